@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.solvibex.admediator.AdMediator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import io.presage.Presage;
@@ -60,6 +61,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			newIntent.putExtra("youtubeLink", item.getLink());
 			newIntent.putExtra("videoTitle", item.getTitle());
 			startActivity(newIntent);
+		}
+	};
+
+	private OnClickListener buyVideo = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			currentId = ((Item) v.getTag()).getId();
+			startActivityForResult(new Intent(MainActivity.this,
+					PaymentActivity.class), 0);
 		}
 	};
 	
@@ -187,6 +198,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 			if (item.isHasPrice()) {
 				button.setBackgroundResource(R.drawable.gray_btn);
+				button.setOnClickListener(buyVideo);
 			} else {
 				button.setBackgroundResource(R.drawable.blue_btn);
 				button.setOnClickListener(viewVideo);

@@ -29,6 +29,8 @@ public class NutritionActivity extends Activity implements ImageGetter,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nutrition);
 		nutritionContent = (TextView) findViewById(R.id.nutrition_content);
+		backBtn = (ImageButton) findViewById(R.id.backBtn);
+		backBtn.setOnClickListener(this);
 		nutritionContent.setMaxLines(Integer.MAX_VALUE);
 		nutritionContent.setMovementMethod(new ScrollingMovementMethod());
 

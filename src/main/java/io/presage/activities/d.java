@@ -1,0 +1,21 @@
+package io.presage.activities;
+
+import android.util.Log;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+// The page's chrome client: passes the page's console to the log
+public class d extends WebChromeClient {
+
+	private final VideoAdActivity activity;
+
+	public d(VideoAdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onConsoleMessage(ConsoleMessage message) {
+		Log.d(VideoAdActivity.LOG_TAG, VideoAdActivity.ACTIVITY_TAG + ": " + message.message());
+		return true;
+	}
+}
