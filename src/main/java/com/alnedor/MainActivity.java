@@ -322,7 +322,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 	}
 
-	private void openGooglePlayApp(String packageName) {
+	void openGooglePlayApp(String packageName) {
 		final Uri uri = Uri.parse("market://details?id=" + packageName);
 		final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try {

@@ -2,10 +2,7 @@ package com.alnedor;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -20,14 +17,7 @@ public class RateFragment extends DialogFragment {
 					public void onClick(DialogInterface dialog, int which) {
 						getActivity().getSharedPreferences("MY_PREFS", 0).edit()
 								.putBoolean("rated", true).commit();
-						String packageName = getActivity().getPackageName();
-						try {
-							startActivity(new Intent(Intent.ACTION_VIEW,
-									Uri.parse("market://details?id=" + packageName)));
-						} catch (ActivityNotFoundException e) {
-							startActivity(new Intent(Intent.ACTION_VIEW,
-									Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-						}
+						((MainActivity) getActivity()).openGooglePlayApp(getActivity().getPackageName());
 					}
 				}).setNegativeButton("No, thanks", null).create();
 	}

@@ -7,10 +7,7 @@ import android.webkit.WebChromeClient;
 // The page's chrome client: passes the page's console to the log
 public class d extends WebChromeClient {
 
-	private final VideoAdActivity activity;
-
 	public d(VideoAdActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override
