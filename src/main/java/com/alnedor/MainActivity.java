@@ -184,7 +184,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		int whiteColor = getResources().getColor(android.R.color.white);
 		for (Item item : items) {
 			if(!item.isDisplay())
-				break;
+				continue;
 			Button button = new Button(this);
 			button.setText(item.getTitle());
 			button.setTextColor(whiteColor);

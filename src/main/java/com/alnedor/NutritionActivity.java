@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -39,12 +40,14 @@ public class NutritionActivity extends Activity implements ImageGetter,
 					"nutritiontips.html");
 			StringWriter writer = new StringWriter();
 			IOUtils.copy(stream, writer);
+			stream.close();
 			String html = writer.toString();
 
 			Spanned sp = Html.fromHtml(html, this, null);
 			nutritionContent.setText(sp);
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

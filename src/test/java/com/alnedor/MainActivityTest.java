@@ -175,6 +175,11 @@ public class MainActivityTest {
 		assertFalse(texts().contains("All Locked Videos"));
 		assertEquals(R.drawable.blue_btn, background("Advanced Abs"));
 		assertEquals(R.drawable.blue_btn, background("Six Pack Challenge"));
+
+		activity.getSharedPreferences("com.alnedor", 0).edit().putString("key", "[{\"id\":\"all\","
+				+ "\"title\":\"All\",\"display\":false},{\"id\":\"a\",\"title\":\"A\",\"display\":true}]").commit();
+		activity = Robolectric.setupActivity(MainActivity.class);
+		assertEquals("A", texts().get(0));
 	}
 
 	@Test

@@ -230,7 +230,13 @@ public class VideoAdActivity extends Activity {
 				videoView.setVideoURI(video);
 				layer0.addView(videoView, videoLp);
 			}else{
-				webView.loadUrl("javascript:VideoCallback.error();");
+				// tell the ad page once it has loaded
+				webView.setWebViewClient(new WebViewClient() {
+					@Override
+					public void onPageFinished(WebView view, String pageUrl) {
+						view.loadUrl("javascript:VideoCallback.error();");
+					}
+				});
 			}	
 			
 			
@@ -252,6 +258,17 @@ public class VideoAdActivity extends Activity {
 		}
 
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (videoView != null) {
+			videoView.stopPlayback();
+		}
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.Gravity;
+import android.webkit.WebView;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.alnedor.MainActivity;
@@ -107,6 +108,9 @@ public class VideoAdActivityTest {
 	public void unknownAdvertClosesAndMissingVideoTellsThePage() {
 		assertTrue(open("unknown").get().isFinishing());
 		advert("\"show_type\":\"DIRECT\"", "{}");
-		assertEquals("javascript:VideoCallback.error();", shadowOf(open("ad1").get().webView).getLastLoadedUrl());
+		WebView page = open("ad1").get().webView;
+		assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
+		assertEquals("javascript:VideoCallback.error();", shadowOf(page).getLastLoadedUrl());
 	}
 }
