@@ -33,7 +33,7 @@ public class VideoAdActivity extends Activity {
 	boolean muted;
 	boolean autoStart;
 	int savedBottomMargin;
-	e showType;
+	ShowType showType;
 
 	// Shows the video view again by restoring its saved bottom margin,
 	// or hides it by pushing it off screen
@@ -113,20 +113,20 @@ public class VideoAdActivity extends Activity {
 			String show_type = (String) advert.e().b("show_type");
 			if (show_type != null) {
 				if (show_type.equals("AUTO")) {
-					showType = e.AUTO;
+					showType = ShowType.AUTO;
 				} else if (show_type.equals("MANUAL")) {
-					showType = e.MANUAL;
+					showType = ShowType.MANUAL;
 				} else {
-					showType = e.DIRECT;
+					showType = ShowType.DIRECT;
 				}
 			} else {
-				showType = e.DIRECT;
+				showType = ShowType.DIRECT;
 			}
-			webView.addJavascriptInterface(new f(this), "PresageVideo");
+			webView.addJavascriptInterface(new VideoWebViewInterface(this), "PresageVideo");
 			webView.loadData("", "text/html", null);
 			webView.setBackgroundResource(android.R.color.transparent);
 			webView.setTag("webview");
-			webView.setWebChromeClient(new d(this));
+			webView.setWebChromeClient(new ConsoleChromeClient(this));
 			webView.setWebViewClient(new WebViewClient());
 			webView.setVerticalScrollBarEnabled(false);
 			webView.setHorizontalScrollBarEnabled(false);
@@ -209,14 +209,14 @@ public class VideoAdActivity extends Activity {
 				}
 			}
 			
-			if (showType != e.DIRECT) {
+			if (showType != ShowType.DIRECT) {
 				savedBottomMargin = videoLp.bottomMargin;
 				videoLp.bottomMargin = -99999;
 			}
 
-			videoView.setOnPreparedListener(new a(this));
-			videoView.setOnErrorListener(new b(this));
-			videoView.setOnCompletionListener(new c(this));
+			videoView.setOnPreparedListener(new VideoPreparedListener(this));
+			videoView.setOnErrorListener(new VideoErrorListener(this));
+			videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
 			
 			

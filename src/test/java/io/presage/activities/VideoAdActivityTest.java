@@ -84,7 +84,7 @@ public class VideoAdActivityTest {
 		LayoutParams video = (LayoutParams) activity.videoView.getLayoutParams();
 		assertEquals(Arrays.asList(200, 100, 20, 40, Gravity.BOTTOM | Gravity.RIGHT, -99999),
 				Arrays.asList(video.width, video.height, video.leftMargin, video.topMargin, video.gravity, video.bottomMargin));
-		new f(activity).show();
+		new VideoWebViewInterface(activity).show();
 		assertEquals(0, ((LayoutParams) activity.videoView.getLayoutParams()).bottomMargin);
 	}
 

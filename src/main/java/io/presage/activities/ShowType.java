@@ -1,6 +1,6 @@
 package io.presage.activities;
 
 // How the video is shown: AUTO once prepared, MANUAL when the page asks, DIRECT at once
-public enum e {
+public enum ShowType {
 	AUTO, MANUAL, DIRECT
 }

@@ -3,11 +3,11 @@ package io.presage.activities;
 import android.media.MediaPlayer;
 
 // The video's error listener: tells the page
-public class b implements MediaPlayer.OnErrorListener {
+public class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
 	private final VideoAdActivity activity;
 
-	public b(VideoAdActivity activity) {
+	public VideoErrorListener(VideoAdActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 // The video's completion listener: tells the page and drops the video view
-public class c implements MediaPlayer.OnCompletionListener {
+public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	private final VideoAdActivity activity;
 
-	public c(VideoAdActivity activity) {
+	public VideoCompletionListener(VideoAdActivity activity) {
 		this.activity = activity;
 	}
 

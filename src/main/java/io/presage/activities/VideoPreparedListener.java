@@ -3,11 +3,11 @@ package io.presage.activities;
 import android.media.MediaPlayer;
 
 // The video's prepared listener: keeps the player, mutes it, starts it and, for show type AUTO, shows the video
-public class a implements MediaPlayer.OnPreparedListener {
+public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	private final VideoAdActivity activity;
 
-	public a(VideoAdActivity activity) {
+	public VideoPreparedListener(VideoAdActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ public class a implements MediaPlayer.OnPreparedListener {
 		if (activity.autoStart) {
 			mp.start();
 		}
-		if (activity.showType == e.AUTO) {
+		if (activity.showType == ShowType.AUTO) {
 			VideoAdActivity.setVideoVisible(activity, true);
 		}
 	}

@@ -3,11 +3,11 @@ package io.presage.activities;
 import android.webkit.JavascriptInterface;
 
 // The "PresageVideo" page bridge: shows, hides, plays and pauses the video
-public class f {
+public class VideoWebViewInterface {
 
 	private final VideoAdActivity activity;
 
-	public f(VideoAdActivity activity) {
+	public VideoWebViewInterface(VideoAdActivity activity) {
 		this.activity = activity;
 	}
 

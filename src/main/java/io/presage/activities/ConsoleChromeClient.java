@@ -5,9 +5,9 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
 // The page's chrome client: passes the page's console to the log
-public class d extends WebChromeClient {
+public class ConsoleChromeClient extends WebChromeClient {
 
-	public d(VideoAdActivity activity) {
+	public ConsoleChromeClient(VideoAdActivity activity) {
 	}
 
 	@Override
