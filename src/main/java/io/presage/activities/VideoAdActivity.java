@@ -2,6 +2,7 @@ package io.presage.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.VideoView;
 
+import io.presage.b.c;
 import io.presage.utils.g;
 
 import java.util.ArrayList;
@@ -93,7 +96,7 @@ public class VideoAdActivity extends Activity {
 
 			final WebSettings webViewSettings = webView.getSettings();
 			webViewSettings.setJavaScriptEnabled(true);
-			VideoAdActivity$WebViewInterface myWebViewInterface = new VideoAdActivity$WebViewInterface(this,
+			WebViewInterface myWebViewInterface = new WebViewInterface(this,
 					this, advert, advert.e(), advert.e().f());
 			webView.addJavascriptInterface(myWebViewInterface, "Presage");
 			Boolean mute = (Boolean) advert.e().b("muted");
@@ -274,5 +277,35 @@ public class VideoAdActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		return;
+	}
+
+	// The "Presage" page bridge: the page reads the advert's parameters (as JSON), reports its events and closes the ad
+	public static class WebViewInterface {
+
+		private final Activity activity;
+		private final io.presage.b.e advert;
+		private final String json;
+
+		public WebViewInterface(Activity activity, Context context, io.presage.b.e advert,
+				c<Object> parameters, String json) {
+			this.activity = activity;
+			this.advert = advert;
+			this.json = json;
+		}
+
+		@JavascriptInterface
+		public String getParams() {
+			return json;
+		}
+
+		@JavascriptInterface
+		public void sendAction(String event) {
+			advert.a(event);
+		}
+
+		@JavascriptInterface
+		public void close() {
+			activity.finish();
+		}
 	}
 }
