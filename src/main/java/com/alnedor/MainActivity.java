@@ -154,9 +154,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			e.printStackTrace();
 		}
 		
-		sp = getApplicationContext().getSharedPreferences("MY_PREFS", 0);
+		sp = getApplicationContext().getSharedPreferences("MY_PREFS", MODE_PRIVATE);
 		rated = sp.getBoolean("rated", false);
-		settings = getSharedPreferences(NAME, 0);
+		settings = getSharedPreferences(NAME, MODE_PRIVATE);
 		container = (LinearLayout) findViewById(R.id.container);
 		
 		moreBtn = (Button)findViewById(R.id.moreBtn);

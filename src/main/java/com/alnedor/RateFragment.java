@@ -2,6 +2,7 @@ package com.alnedor;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -15,7 +16,7 @@ public class RateFragment extends DialogFragment {
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						getActivity().getSharedPreferences("MY_PREFS", 0).edit()
+						getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit()
 								.putBoolean("rated", true).commit();
 						((MainActivity) getActivity()).openGooglePlayApp(getActivity().getPackageName());
 					}

@@ -191,7 +191,7 @@ public class VideoAdActivity extends Activity {
 				ArrayList<String> gravity = (ArrayList<String>) zone
 						.get("gravity");
 				if (gravity != null) {
-					videoLp.gravity = 0;
+					videoLp.gravity = Gravity.NO_GRAVITY;
 					for (String g : gravity) {
 						if (g.equals("top")) {
 							videoLp.gravity |= Gravity.TOP;
