@@ -164,7 +164,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		String strData = settings.getString(KEY, null);
 		if (strData != null) {
-			items = new ArrayList<Item>();
 			Type listType = new TypeToken<List<Item>>() {
 			}.getType();
 			items = gson.fromJson(strData, listType);

@@ -6,12 +6,10 @@ import java.util.List;
 public class StringHelper {
 
 	public static List<String> parseIds(String ids) {
-		List<String> idsList = Arrays.asList(ids.split(","));
-		return idsList;
-	};
+		return Arrays.asList(ids.split(","));
+	}
 
 	public static String convertToId(String title) {
-		String id = title.replace(" ", "_").toLowerCase();
-		return id;
+		return title.replace(" ", "_").toLowerCase();
 	}
 }

@@ -150,8 +150,7 @@ public class VideoAdActivity extends Activity {
 				Map<String, Object> size = (Map<String, Object>) zone
 						.get("size");
 				if (size != null) {
-					Double width;
-					width = (Double) size.get("width");
+					Double width = (Double) size.get("width");
 					if ((width != null) && (width > 0)) {
 						videoLp.width = g.a((int) Math.round(width));
 					}
@@ -165,23 +164,19 @@ public class VideoAdActivity extends Activity {
 				Map<String, Object> margins = (Map<String, Object>) zone
 						.get("margins");
 				if (margins != null) {
-					Double left;
-					left = (Double) margins.get("left");
+					Double left = (Double) margins.get("left");
 					if ((left != null) && (left > 0)) {
 						videoLp.leftMargin = g.a((int) Math.round(left));
 					}
-					Double top;
-					top = (Double) margins.get("top");
+					Double top = (Double) margins.get("top");
 					if ((top != null) && (top > 0)) {
 						videoLp.topMargin = g.a((int) Math.round(top));
 					}
-					Double right;
-					right = (Double) margins.get("right");
+					Double right = (Double) margins.get("right");
 					if ((right != null) && (right > 0)) {
 						videoLp.rightMargin = g.a((int) Math.round(right));
 					}
-					Double bottom;
-					bottom = (Double) margins.get("bottom");
+					Double bottom = (Double) margins.get("bottom");
 					if ((bottom != null) && (bottom > 0)) {
 						videoLp.bottomMargin = g.a((int) Math.round(bottom));
 					}
@@ -224,13 +219,11 @@ public class VideoAdActivity extends Activity {
 			
 			
 			String url =  advert.d().b("video_url");
-			Uri video = null;
 
 			
 			if( url != null && url.length() != 0) {
 				 
-				video = Uri.parse(url);
-				videoView.setVideoURI(video);
+				videoView.setVideoURI(Uri.parse(url));
 				layer0.addView(videoView, videoLp);
 			}else{
 				// tell the ad page once it has loaded
